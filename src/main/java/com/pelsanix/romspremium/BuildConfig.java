@@ -1,0 +1,5 @@
+package com.pelsanix.romspremium;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
