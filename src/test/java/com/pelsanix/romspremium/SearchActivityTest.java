@@ -3,7 +3,6 @@ package com.pelsanix.romspremium;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -51,7 +52,8 @@ public class SearchActivityTest {
                 "Nintendo | View roms", "Super Nintendo | View roms"), AppDriver.rows(main));
         ListView list = main.findViewById(R.id.searchActivityResultList);
         ImageView icon = list.getAdapter().getView(0, null, list).findViewById(R.id.consoleListItemConsoleIcon);
-        assertNotNull(icon.getDrawable());
+        Bitmap letter = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.letter_bitmap_width), letter.getWidth());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.activitySearchProgressBar).getVisibility());
     }
 
@@ -72,26 +74,27 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void voiceSearchNeedsARecognizerAndSearchesEveryPhrase() throws Exception {
-        Activity withoutRecognizer = AppDriver.launchAndAccept();
-        assertFalse(withoutRecognizer.findViewById(R.id.activitySearchTalkButton).isEnabled());
+    public void voiceSearchNeedsARecognizerAndSearchesEveryPhraseWithinTheConsole() throws Exception {
+        Activity main = AppDriver.launchAndAccept();
+        assertFalse(main.findViewById(R.id.activitySearchTalkButton).isEnabled());
 
         ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(recognizer);
         IntentFilter filter = new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(recognizer, filter);
-        Activity main = AppDriver.start(withoutRecognizer.getIntent()).get();
+        RomsActivity nintendo = openConsole(main, 2).get();
 
-        assertTrue(main.findViewById(R.id.activitySearchTalkButton).performClick());
-        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertTrue(nintendo.findViewById(R.id.activitySearchTalkButton).performClick());
+        Intent asked = shadowOf(nintendo).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
 
+        // Star Harbor is a Super Nintendo rom.
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<String>(Arrays.asList("boy", "atari")));
-        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, heard);
-        assertEquals(Arrays.asList("Atari 2600 | View roms", "Game Boy | View roms"),
-                AppDriver.rows(AppDriver.startNext(main)));
+                new ArrayList<String>(Arrays.asList("blue", "star")));
+        shadowOf(nintendo).receiveResult(asked, Activity.RESULT_OK, heard);
+        assertEquals(Arrays.asList("Blue Meadow | Download now", "Star Pilot | Download now"),
+                AppDriver.rows(AppDriver.startNext(nintendo)));
     }
 
     @Test
@@ -106,9 +109,6 @@ public class SearchActivityTest {
         roms.pause().resume();
         AppDriver.idle();
         assertEquals("Castle Run | Installed", AppDriver.rows(roms.get()).get(1));
-
-        // A search in rom mode keeps to the console: Star Harbor is a Super Nintendo rom.
-        assertEquals(Arrays.asList("Star Pilot | Download now"), AppDriver.rows(type(roms.get(), "star")));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class SearchActivityTest {
         return AppDriver.start(intent);
     }
 
-    static Activity type(Activity search, String text) throws Exception {
+    private static Activity type(Activity search, String text) throws Exception {
         clickType(search, text);
         return AppDriver.startNext(search);
     }
