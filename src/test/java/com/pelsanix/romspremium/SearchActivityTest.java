@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -113,7 +112,6 @@ public class SearchActivityTest {
 
     @Test
     public void romModeWithoutAConsoleCloses() throws Exception {
-        AppDriver.launchAndAccept();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RomsActivity.class)
                 .putExtra(AbstractSearchActivity.SEARCH_MODE, AbstractSearchActivity.MODE_ROMS);
 
