@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
@@ -112,12 +111,10 @@ public class RomActivityTest {
         chooseOption(atari, 0, 1);
         assertEquals(atari.getString(R.string.google_play_not_installed), ShadowToast.getTextOfLatestToast());
 
-        ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, filter);
+        IntentFilter store = new IntentFilter(Intent.ACTION_VIEW);
+        store.addCategory(Intent.CATEGORY_DEFAULT);
+        store.addDataScheme("https");
+        AppDriver.installActivity("com.example.store", store);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.emulators",
                 chooseOptionIntent(atari, 0, 2).getDataString());
 
@@ -198,11 +195,9 @@ public class RomActivityTest {
     }
 
     private static void installApp(String packageName) {
-        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        AppDriver.installActivity(packageName, launcher);
     }
 
     private static void tapRom(Activity roms, int position) {
