@@ -17,6 +17,7 @@ import com.pelsanix.romscore.xml.model.XmlConsole;
 import com.pelsanix.romscore.xml.model.XmlData;
 import com.pelsanix.romscore.xml.model.XmlRom;
 
+import java.io.InputStream;
 import java.util.List;
 
 import org.simpleframework.xml.core.Persister;
@@ -181,9 +182,14 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 	 */
 	protected List<XmlConsole> getConsolesForInstall() throws Exception {
 
-		List<XmlConsole> consoles = new Persister()
-				.read(XmlData.class, this.getResources().openRawResource(R.raw.index)).getConsoles();
-		return consoles;
+		InputStream stream = this.getResources().openRawResource(R.raw.index);
+		try {
+			List<XmlConsole> consoles = new Persister()
+					.read(XmlData.class, stream).getConsoles();
+			return consoles;
+		} finally {
+			stream.close();
+		}
 
 	}
 
