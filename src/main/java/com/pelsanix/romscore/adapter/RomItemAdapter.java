@@ -59,9 +59,9 @@ public class RomItemAdapter extends ArrayAdapter<FreeRom1> {
 		// The rom name must be non-empty, or charAt(0) throws. The icon and row colours both come
 		// from this one base colour, so names with the same first letter share a palette.
 		char letter = this.datas[position].getName().toLowerCase().charAt(0);
-		int r = ColorUtil.getLetterColor(letter);
-		int rowColor = ColorUtil.getBrigtherLetterColor(r);
-		int imageColor = ColorUtil.getBrigtherLetterColor(r, 150);
+		int letterColor = ColorUtil.getLetterColor(letter);
+		int rowColor = ColorUtil.getBrigtherLetterColor(letterColor);
+		int imageColor = ColorUtil.getBrigtherLetterColor(letterColor, 150);
 
 		ImageView im = (ImageView) convertView
 				.findViewById(R.id.romListItemImageView);
@@ -245,10 +245,10 @@ public class RomItemAdapter extends ArrayAdapter<FreeRom1> {
 		else
 			info.setText(getContext().getString(R.string.download_now));
 
-		TextView nomeCanalView = (TextView) convertView
+		TextView nomeItem = (TextView) convertView
 				.findViewById(R.id.listItemTextView);
-		nomeCanalView.setText(this.datas[position].getName());
-		nomeCanalView.setBackgroundColor(rowColor);
+		nomeItem.setText(this.datas[position].getName());
+		nomeItem.setBackgroundColor(rowColor);
 		return convertView;
 	}
 

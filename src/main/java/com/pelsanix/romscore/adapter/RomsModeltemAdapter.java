@@ -42,9 +42,9 @@ public class RomsModeltemAdapter extends ArrayAdapter<RomsModel> {
 			FreeConsole1 freeConsole = (FreeConsole1) item;
 			// A console name must be non-empty, or charAt(0) throws.
 			char letter = freeConsole.getName().toLowerCase().charAt(0);
-			int r = ColorUtil.getLetterColor(letter);
-			int imageColor = ColorUtil.getBrigtherLetterColor(r, 150);
-			int rowColor = ColorUtil.getBrigtherLetterColor(r);
+			int letterColor = ColorUtil.getLetterColor(letter);
+			int imageColor = ColorUtil.getBrigtherLetterColor(letterColor, 150);
+			int rowColor = ColorUtil.getBrigtherLetterColor(letterColor);
 
 			ImageView im = (ImageView) row
 					.findViewById(R.id.consoleListItemConsoleIcon);
@@ -57,9 +57,9 @@ public class RomsModeltemAdapter extends ArrayAdapter<RomsModel> {
 		} else if (item instanceof FreeRom1) {
 			FreeRom1 freeRom = (FreeRom1) item;
 			char letter = freeRom.getName().toLowerCase().charAt(0);
-			int r = ColorUtil.getLetterColor(letter);
-			int imageColor = ColorUtil.getBrigtherLetterColor(r, 150);
-			int rowColor = ColorUtil.getBrigtherLetterColor(r);
+			int letterColor = ColorUtil.getLetterColor(letter);
+			int imageColor = ColorUtil.getBrigtherLetterColor(letterColor, 150);
+			int rowColor = ColorUtil.getBrigtherLetterColor(letterColor);
 
 			ImageView im = (ImageView) row
 					.findViewById(R.id.consoleListItemConsoleIcon);
