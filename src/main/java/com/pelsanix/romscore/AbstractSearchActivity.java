@@ -21,7 +21,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 
 import com.activeandroid.query.Select;
 import com.pelsanix.apifacade.GooglePlayFacade;
@@ -264,8 +263,7 @@ public abstract class AbstractSearchActivity extends Activity {
 						final List<FreeConsole1> consoles = new ArrayList<FreeConsole1>();
 						
 						if(args.get(0).equals("*")) {
-							List<FreeConsole1> c = new Select().from(FreeConsole1.class).orderBy("name ASC").execute();
-							consoles.addAll(c);
+							consoles.addAll(new Select().from(FreeConsole1.class).orderBy("name ASC").execute());
 						} else {
 							// Builds one LIKE per term. For ["mario", "zelda"] this gives "name
 							// LIKE ? OR  name LIKE ?" with "%mario%" and "%zelda%". The double
@@ -280,16 +278,14 @@ public abstract class AbstractSearchActivity extends Activity {
 									whereString += " name LIKE ?";
 								}
 							}
-							List<FreeConsole1> c = new Select().from(FreeConsole1.class).where(whereString, p).orderBy("name ASC").execute();
-							consoles.addAll(c);
+							consoles.addAll(new Select().from(FreeConsole1.class).where(whereString, p).orderBy("name ASC").execute());
 						}
 						
 						runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
-								ProgressBar progressBar = (ProgressBar) findViewById(R.id.activitySearchProgressBar);
-								progressBar.setVisibility(View.INVISIBLE);
+								findViewById(R.id.activitySearchProgressBar).setVisibility(View.INVISIBLE);
 								
 								if(consoles.isEmpty()) {
 									findViewById(R.id.activitySearchNoResults).setVisibility(View.VISIBLE);
@@ -332,8 +328,7 @@ public abstract class AbstractSearchActivity extends Activity {
 						final List<FreeRom1> roms = new ArrayList<FreeRom1>();
 
 						if(args.get(0).equals("*")) {
-							List<FreeRom1> c = new Select().from(FreeRom1.class).where("Console = ?", console.getId()).orderBy("name ASC").execute();
-							roms.addAll(c);
+							roms.addAll(new Select().from(FreeRom1.class).where("Console = ?", console.getId()).orderBy("name ASC").execute());
 						} else {
 							// Slot 0 holds the console id, so the array has one slot more than the
 							// terms. For console 7 and ["mario"]: "Console = ? AND ( name LIKE ?)
@@ -367,16 +362,14 @@ public abstract class AbstractSearchActivity extends Activity {
 								whereString += ") ";
 							}
 							
-							List<FreeRom1> c = new Select().from(FreeRom1.class).where(whereString, p).orderBy("name ASC").execute();
-							roms.addAll(c);
+							roms.addAll(new Select().from(FreeRom1.class).where(whereString, p).orderBy("name ASC").execute());
 						}
 						
 						runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
-								ProgressBar progressBar = (ProgressBar) findViewById(R.id.activitySearchProgressBar);
-								progressBar.setVisibility(View.INVISIBLE);
+								findViewById(R.id.activitySearchProgressBar).setVisibility(View.INVISIBLE);
 								
 								if(roms.isEmpty()) {
 									findViewById(R.id.activitySearchNoResults).setVisibility(View.VISIBLE);
