@@ -184,9 +184,7 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 
 		InputStream stream = this.getResources().openRawResource(R.raw.index);
 		try {
-			List<XmlConsole> consoles = new Persister()
-					.read(XmlData.class, stream).getConsoles();
-			return consoles;
+			return new Persister().read(XmlData.class, stream).getConsoles();
 		} finally {
 			stream.close();
 		}
@@ -199,8 +197,7 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 	 * @return Intent to be fired
 	 */
 	protected Intent getNextActivityIntent(Class<? extends Activity> activityClass) {
-		Intent intent = new Intent(this, getNextActivityClass());
-		return intent;
+		return new Intent(this, getNextActivityClass());
 	}
 	
 	/**
